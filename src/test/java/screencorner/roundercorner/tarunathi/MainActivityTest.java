@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
